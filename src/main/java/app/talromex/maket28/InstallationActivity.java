@@ -83,7 +83,7 @@ public class InstallationActivity extends AppCompatActivity {
 
 
         Snackbar.make(findViewById(R.id.banner_container), (getString(messageResId)), Snackbar.LENGTH_LONG)
-                .setAction("Action", null).a();
+                .setAction("Action", null).show();
 
 
         webView = (WebView) findViewById(R.id.video_view);
@@ -130,7 +130,7 @@ public class InstallationActivity extends AppCompatActivity {
         // Get an instance of the font applier
         FontApplier fontApplier = new FontApplier(getAssets(), "San Francisco.ttf");
         // Apply the San Francisco font to the content container
-        fontApplier.apply((ViewGroup) findViewById(android.R.id.content));
+        fontApplier.applyFont((ViewGroup) findViewById(android.R.id.content));
 
 
         //finding views

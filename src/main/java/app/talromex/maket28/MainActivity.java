@@ -28,35 +28,35 @@ public class MainActivity extends AppCompatActivity {
         if (!isNetworkAvailable(this)) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder
-                    .a(R.string.network_dialog_title)
-                    .b(R.string.network_dialog_message)
-                    .a(false)
-                    .b(R.string.exit_button_text, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.network_dialog_title)
+                    .setMessage(R.string.network_dialog_message)
+                    .setCancelable(false)
+                    .setNegativeButton(R.string.exit_button_text, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     });
-            AlertDialog alertDialog = builder.b();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         } else {
             // Online, nothing else is shown until the user answers this dialog, since the layout
             // is set only in the OK handler.
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder
-                    .a(R.string.privacy_details_dialog_title)
-                    .b(R.string.privacy_details_dialog_message)
-                    .a(false)
-                    .b(R.string.exit_button_text, new DialogInterface.OnClickListener() {
+                    .setTitle(R.string.privacy_details_dialog_title)
+                    .setMessage(R.string.privacy_details_dialog_message)
+                    .setCancelable(false)
+                    .setNegativeButton(R.string.exit_button_text, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             finish();
                         }
                     })
-                    .c(R.string.view_privacy_details_button_text, new DialogInterface.OnClickListener() {
+                    .setNeutralButton(R.string.view_privacy_details_button_text, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.startapp.com/policy/privacy-policy/")));
                         }
                     })
-                    .a(R.string.ok_button_text, new DialogInterface.OnClickListener() {
+                    .setPositiveButton(R.string.ok_button_text, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             // All three consents are recorded with the current time before the SDK
                             // is initialized below.
@@ -88,7 +88,7 @@ public class MainActivity extends AppCompatActivity {
 
                         }
                     });
-            AlertDialog alertDialog = builder.b();
+            AlertDialog alertDialog = builder.create();
             alertDialog.show();
         }
     }
@@ -161,11 +161,10 @@ public class MainActivity extends AppCompatActivity {
     }
 
     public void openDeveloperPage() {
-        final String appPackageName = getPackageName();
         // Tries the store app's market scheme first and falls back to the web page only when no
         // activity can handle it.
         try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + getString(R.string.developer_id) + appPackageName)));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://developer?id=" + getString(R.string.developer_id))));
         } catch (ActivityNotFoundException anfe) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=" + getString(R.string.developer_id))));
         }
