@@ -62,7 +62,7 @@ public class MainActivityTest {
 
     @Test
     public void offlineShowsOnlyTheNetworkDialogAndExitFinishes() {
-        shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         MainActivity activity = start();
         AlertDialog dialog = dialog();
         assertEquals(app.getString(R.string.network_dialog_title), ((TextView) dialog.findViewById(android.support.v7.appcompat.R.id.alertTitle)).getText().toString());
