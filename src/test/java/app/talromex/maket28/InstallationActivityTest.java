@@ -62,6 +62,10 @@ public class InstallationActivityTest {
         }
     }
 
+    private String sorryText(int message) {
+        return app.getString(R.string.sorry_message) + " " + app.getString(message) + " " + app.getString(R.string.will_be_added);
+    }
+
     private static String fileText(File file) throws Exception {
         return new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8");
     }
@@ -120,8 +124,7 @@ public class InstallationActivityTest {
             assertFalse(new File(games, "minecraftWorlds/" + name + ".zip").exists());
             assertEquals(Math.min(attempt, 2), ShadowDialog.getShownDialogs().size());
         }
-        assertEquals(app.getString(R.string.sorry_message) + " " + app.getString(R.string.message0) + " "
-                + app.getString(R.string.will_be_added), ShadowToast.getTextOfLatestToast());
+        assertEquals(sorryText(R.string.message0), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -170,8 +173,7 @@ public class InstallationActivityTest {
     public void retryDialogCancelShowsTheSorryToast() throws Exception {
         install(open(4));
         clickRetryDialog(DialogInterface.BUTTON_NEGATIVE);
-        assertEquals(app.getString(R.string.sorry_message) + " " + app.getString(R.string.message4) + " "
-                + app.getString(R.string.will_be_added), ShadowToast.getTextOfLatestToast());
+        assertEquals(sorryText(R.string.message4), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
