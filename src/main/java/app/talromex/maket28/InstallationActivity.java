@@ -388,10 +388,9 @@ public class InstallationActivity extends AppCompatActivity {
 
     /**
      * Reads the whole asset into memory and writes it to the folder chosen by level ("map", "beh"
-     * or "res"). IOExceptions are printed, not thrown, so callers cannot tell whether the copy
-     * failed.
+     * or "res"). IOExceptions are printed and thrown on, so a failed copy stops the install.
      */
-    public void copyAssetToFolder(String name, String level) {
+    public void copyAssetToFolder(String name, String level) throws IOException {
 
         AssetManager assetManager = getAssets();
         InputStream in;
@@ -407,6 +406,7 @@ public class InstallationActivity extends AppCompatActivity {
 
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw ex;
         }
         switch (level) {
             case "map":
@@ -426,7 +426,9 @@ public class InstallationActivity extends AppCompatActivity {
             outputStream.close();
         } catch (IOException e) {
             e.printStackTrace();
-
+            throw e;
+        } finally {
+            if (outputStream != null) outputStream.close();
         }
 
 

@@ -8,6 +8,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
 import android.support.design.widget.FloatingActionButton;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -52,8 +53,15 @@ public class MainActivity extends AppCompatActivity {
                         }
                     })
                     .setNeutralButton(R.string.view_privacy_details_button_text, new DialogInterface.OnClickListener() {
-                        public void onClick(DialogInterface dialog, int which) {
+                        public void onClick(final DialogInterface dialog, int which) {
                             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.startapp.com/policy/privacy-policy/")));
+                            // The click dismisses the dialog after this handler, so it is shown
+                            // again then; back from the policy, OK still leads to the main screen.
+                            new Handler().post(new Runnable() {
+                                public void run() {
+                                    ((AlertDialog) dialog).show();
+                                }
+                            });
                         }
                     })
                     .setPositiveButton(R.string.ok_button_text, new DialogInterface.OnClickListener() {

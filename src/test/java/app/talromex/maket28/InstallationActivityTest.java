@@ -23,10 +23,12 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +145,14 @@ public class InstallationActivityTest {
         install(open(0));
         assertFalse(games.exists());
         assertEquals(1, ShadowDialog.getShownDialogs().size());
+    }
+
+    @Test
+    public void aMissingAssetFailsTheInstallAndWritesNothing() {
+        makeGameFolders();
+        InstallationActivity activity = open(0);
+        assertThrows(IOException.class, () -> activity.installMap("missing"));
+        assertFalse(new File(games, "minecraftWorlds/missing.zip").exists());
     }
 
     /** Clicks a button of the latest retry dialog and runs what the click hands on. */

@@ -92,6 +92,7 @@ public class MainActivityTest {
         assertEquals(Intent.ACTION_VIEW, policy.getAction());
         assertEquals("https://www.startapp.com/policy/privacy-policy/", policy.getDataString());
         assertFalse(activity.isFinishing());
+        assertTrue("back from the policy, the dialog still leads on", dialog().isShowing());
 
         MainActivity other = start();
         click(DialogInterface.BUTTON_NEGATIVE);
