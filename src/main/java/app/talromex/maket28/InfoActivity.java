@@ -42,8 +42,7 @@ public class InfoActivity extends AppCompatActivity {
     public void onClick(View view) {
         Intent intent = new Intent(InfoActivity.this, InstallationActivity.class);
         // nextInt(10) gives 0 to 9, which matches the ten cases in applyLevel.
-        int no = new Random().nextInt(10);
-        intent.putExtra("noOfData", (no));
+        intent.putExtra("noOfData", new Random().nextInt(10));
         startActivity(intent);
     }
 }

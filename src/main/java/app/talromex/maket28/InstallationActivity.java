@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.support.design.widget.Snackbar;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageButton;
@@ -82,16 +81,16 @@ public class InstallationActivity extends AppCompatActivity {
         setContentView(R.layout.activity_installation);
 
 
-        Snackbar.make(findViewById(R.id.banner_container), (getString(messageResId)), Snackbar.LENGTH_LONG)
+        Snackbar.make(findViewById(R.id.banner_container), getString(messageResId), Snackbar.LENGTH_LONG)
                 .setAction("Action", null).show();
 
 
-        webView = (WebView) findViewById(R.id.video_view);
-        closeButton = (ImageButton) findViewById(R.id.closeAd);
+        webView = findViewById(R.id.video_view);
+        closeButton = findViewById(R.id.closeAd);
 
         // Find views by their id
-        bannerAd = (Banner) findViewById(R.id.banner);
-        contentScroll = (ScrollView) findViewById(R.id.scrollView);
+        bannerAd = findViewById(R.id.banner);
+        contentScroll = findViewById(R.id.scrollView);
 
         //startappAds
         if (intent.getIntExtra("noOfData", 0) == 1 || intent.getIntExtra("noOfData", 0) == 3 || intent.getIntExtra("noOfData", 0) == 5) {
@@ -130,11 +129,11 @@ public class InstallationActivity extends AppCompatActivity {
         // Get an instance of the font applier
         FontApplier fontApplier = new FontApplier(getAssets(), "San Francisco.ttf");
         // Apply the San Francisco font to the content container
-        fontApplier.applyFont((ViewGroup) findViewById(android.R.id.content));
+        fontApplier.applyFont(findViewById(android.R.id.content));
 
 
         //finding views
-        ImageView iconImg = (ImageView) findViewById(R.id.icon_img);
+        ImageView iconImg = findViewById(R.id.icon_img);
 
 
         //applying selected content

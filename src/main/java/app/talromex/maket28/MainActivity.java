@@ -83,10 +83,10 @@ public class MainActivity extends AppCompatActivity {
                             FontApplier fontApplier = new FontApplier(getAssets(), "San Francisco.ttf");
                             // The font is applied to the whole content root, so it reaches every
                             // view inflated just above.
-                            ViewGroup contentRoot = (ViewGroup) findViewById(android.R.id.content);
+                            ViewGroup contentRoot = findViewById(android.R.id.content);
                             fontApplier.applyFont(contentRoot);
 
-                            FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+                            FloatingActionButton fab = findViewById(R.id.fab);
                             fab.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
