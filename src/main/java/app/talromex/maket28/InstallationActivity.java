@@ -156,7 +156,7 @@ public class InstallationActivity extends AppCompatActivity {
 
                 // Copying and unzipping do file I/O on a background thread. UI work goes back
                 // through runOnUiThread.
-                Thread downloadThread = new Thread() {
+                Thread installThread = new Thread() {
                     public void run() {
                         try {
 
@@ -195,7 +195,7 @@ public class InstallationActivity extends AppCompatActivity {
 
                     }
                 };
-                downloadThread.start();
+                installThread.start();
                 break;
 
             case R.id.info_btn:
@@ -311,10 +311,10 @@ public class InstallationActivity extends AppCompatActivity {
      * The parameter holds the asset base name, not an id. For example, "w" copies w.zip into
      * minecraftWorlds, and unzip extracts it into minecraftWorlds/w and deletes w.zip.
      */
-    public void installMap(String mapTextResId) throws IOException {
+    public void installMap(String mapName) throws IOException {
 
-        copyAssetToFolder(mapTextResId + zipExtension, "map");
-        unzip(new File(basePath + worldsFolderName + "/" + mapTextResId + zipExtension), new File(basePath + worldsFolderName + "/" + mapTextResId));
+        copyAssetToFolder(mapName + zipExtension, "map");
+        unzip(new File(basePath + worldsFolderName + "/" + mapName + zipExtension), new File(basePath + worldsFolderName + "/" + mapName));
 
     }
 
@@ -322,13 +322,13 @@ public class InstallationActivity extends AppCompatActivity {
      * Both zips are copied before either is extracted. If the behavior unzip throws, the resource
      * zip is left unextracted.
      */
-    public void installPacks(String behaviorR, String resourceP) throws IOException {
+    public void installPacks(String behaviorPackName, String resourcePackName) throws IOException {
 
-        copyAssetToFolder(behaviorR + zipExtension, "beh");
-        copyAssetToFolder(resourceP + zipExtension, "res");
+        copyAssetToFolder(behaviorPackName + zipExtension, "beh");
+        copyAssetToFolder(resourcePackName + zipExtension, "res");
 
-        unzip(new File(basePath + behaviorFolderName + "/" + behaviorR + zipExtension), new File(basePath + behaviorFolderName + "/" + behaviorR));
-        unzip(new File(basePath + resourceFolderName + "/" + resourceP + zipExtension), new File(basePath + resourceFolderName + "/" + resourceP));
+        unzip(new File(basePath + behaviorFolderName + "/" + behaviorPackName + zipExtension), new File(basePath + behaviorFolderName + "/" + behaviorPackName));
+        unzip(new File(basePath + resourceFolderName + "/" + resourcePackName + zipExtension), new File(basePath + resourceFolderName + "/" + resourcePackName));
 
     }
 
@@ -386,10 +386,10 @@ public class InstallationActivity extends AppCompatActivity {
     }
 
     /**
-     * Reads the whole asset into memory and writes it to the folder chosen by level ("map", "beh"
-     * or "res"). IOExceptions are printed and thrown on, so a failed copy stops the install.
+     * Reads the whole asset into memory and writes it to the folder chosen by folderType ("map",
+     * "beh" or "res"). IOExceptions are printed and thrown on, so a failed copy stops the install.
      */
-    public void copyAssetToFolder(String name, String level) throws IOException {
+    public void copyAssetToFolder(String name, String folderType) throws IOException {
 
         AssetManager assetManager = getAssets();
         InputStream in;
@@ -407,7 +407,7 @@ public class InstallationActivity extends AppCompatActivity {
             ex.printStackTrace();
             throw ex;
         }
-        switch (level) {
+        switch (folderType) {
             case "map":
                 outFile = new File(basePath + worldsFolderName, name);
                 break;
