@@ -4,12 +4,12 @@ package android.support.v7.d;
  * Generated resource constants. They are static final ints, so Java inlines each value into any
  * class compiled against it, and a class compiled earlier keeps the old number.
  */
-public final class a {
+public final class R {
     /**
      * Resource ids that are handed to resource lookups. They must stay equal to the ids in the
      * packaged resource table.
      */
-    public static final class a_2 {
+    public static final class dimen {
         public static final int compat_button_inset_horizontal_material = 2131099726;
         public static final int compat_button_inset_vertical_material = 2131099727;
         public static final int compat_button_padding_horizontal_material = 2131099728;
@@ -42,7 +42,7 @@ public final class a {
      * Each int[] lists the attribute ids of one styleable. Each int constant is an index into its
      * array, so a constant and its array must change together.
      */
-    public static final class b {
+    public static final class styleable {
         public static final int[] CoordinatorLayout;
         public static final int CoordinatorLayout_Layout_android_layout_gravity = 0;
         public static final int CoordinatorLayout_Layout_layout_anchor = 1;
